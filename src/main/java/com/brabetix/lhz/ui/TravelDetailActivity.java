@@ -50,9 +50,14 @@ public class TravelDetailActivity extends AActivity implements PopShare.OnLikeLi
         collapsingToolbar = $(R.id.collapsing_toolbar);
         numberProgressBar = $(R.id.number_progress_bar);
         Intent intent=getIntent();
-        // Requires a serializable TravelListBean under "bean". Without extras, onCreate fails
-        // here.
+        // Reads a serializable TravelListBean under "bean", else the "title" and "url" extras
+        // that LikeAdapter gives every detail screen.
         mTravel=(TravelListBean)intent.getExtras().getSerializable("bean");
+        if (mTravel == null) {
+            mTravel = new TravelListBean();
+            mTravel.setTitle(intent.getStringExtra("title"));
+            mTravel.setBookUrl(intent.getStringExtra("url"));
+        }
         collapsingToolbar.setTitle(mTravel.getTitle());
         mImageView=$(R.id.app_bar_background);
         // For a shared-element transition, this name must match the one given to the image in the
@@ -97,6 +102,13 @@ public class TravelDetailActivity extends AActivity implements PopShare.OnLikeLi
     @Override
     protected void setUpViews() {}
 
+    /**
+     * The PopShare and Like action of this screen: 1, travel.
+     */
+    protected int getAction() {
+        return 1;
+    }
+
     private PopShare popMenuSortByDistance;
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -111,7 +123,7 @@ public class TravelDetailActivity extends AActivity implements PopShare.OnLikeLi
         if (item.getItemId() == R.id.action_more) {
             // The popup and DbUtils are created on first use and then reused.
             if(popMenuSortByDistance==null){
-                popMenuSortByDistance=new PopShare(this,1);
+                popMenuSortByDistance=new PopShare(this,getAction());
                 popMenuSortByDistance.setOnLikeListener(this);
             }
             if(dbUtils==null){

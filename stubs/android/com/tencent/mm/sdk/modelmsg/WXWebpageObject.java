@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the old WeChat SDK (com.tencent.mm.sdk), which no registry here serves: only what
+ * PopShare calls, written from its calls.
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+/**
+ * A web page to share.
+ */
+public class WXWebpageObject implements IMediaObject {
+    public String webpageUrl;
+}
