@@ -2,8 +2,6 @@ package com.brabetix.lhz.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -12,14 +10,13 @@ import android.widget.EditText;
  * EditText whose right drawable is a clear icon: shown only while there is text, and a touch on it
  * empties the box.
  */
-public class ClearEditText extends EditText implements TextWatcher {
+public class ClearEditText extends EditText {
     private Drawable mClearDrawable;
 
     public ClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         mClearDrawable = getCompoundDrawables()[2];
         setClearIconVisible(length() > 0);
-        addTextChangedListener(this);
     }
 
     private void setClearIconVisible(boolean visible) {
@@ -37,16 +34,14 @@ public class ClearEditText extends EditText implements TextWatcher {
         return super.onTouchEvent(event);
     }
 
+    /**
+     * Also called while the super constructor sets the first text, before the icon is read.
+     */
     @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-        setClearIconVisible(s.length() > 0);
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        if (mClearDrawable != null) {
+            setClearIconVisible(text.length() > 0);
+        }
     }
 }
