@@ -1,18 +1,24 @@
 package com.brabetix.lhz;
 
-import static com.brabetix.lhz.Screens.texts;
+import static com.brabetix.lhz.Screens.list;
+import static com.brabetix.lhz.Screens.rowTexts;
 import static com.brabetix.lhz.Screens.waitUntil;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.view.View;
+import android.support.v4.app.FragmentActivity;
+
+import com.brabetix.lhz.ui.fragment.NewsListFragment;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import stubserver.ApiServer;
 
@@ -30,17 +36,18 @@ public class StartApp {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity home = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        final View list = home.findViewById(R.id.list);
-        waitUntil(() -> !texts(list, R.id.tv_news_title).isEmpty());
+        final SuperRecyclerView list = list((FragmentActivity) home, NewsListFragment.class);
+        waitUntil(() -> list.getAdapter() != null);
         System.out.println("邻郎 " + home.getClass().getSimpleName() + ", API at " + server.url());
         TabLayout tabs = (TabLayout) home.findViewById(R.id.tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             System.out.println((tabs.getTabAt(i).isSelected() ? "[" : " ") + tabs.getTabAt(i).getText()
                     + (tabs.getTabAt(i).isSelected() ? "]" : " "));
         }
-        for (int i = 0; i < texts(list, R.id.tv_news_title).size(); i++) {
-            System.out.println("  " + texts(list, R.id.tv_news_title).get(i) + " | "
-                    + texts(list, R.id.tv_news_cource).get(i) + " | " + texts(list, R.id.tv_news_time).get(i));
+        List<String> titles = rowTexts(list, R.id.tv_news_title);
+        for (int i = 0; i < titles.size(); i++) {
+            System.out.println("  " + titles.get(i) + " | " + rowTexts(list, R.id.tv_news_cource).get(i)
+                    + " | " + rowTexts(list, R.id.tv_news_time).get(i));
         }
         server.stop();
     }
