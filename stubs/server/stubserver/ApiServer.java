@@ -38,9 +38,10 @@ public class ApiServer {
             public JsonObject answer(Map<String, String> query) {
                 JsonArray news = data.getAsJsonArray("news");
                 String title = query.get("title");
+                int page = page(query);
                 JsonArray contentlist;
                 if (title == null || title.isEmpty()) {
-                    contentlist = wrappedPage(news, page(query), PAGE_SIZE);
+                    contentlist = wrappedPage(news, page, PAGE_SIZE);
                 } else {
                     JsonArray matches = new JsonArray();
                     for (JsonElement item : news) {
@@ -49,7 +50,7 @@ public class ApiServer {
                         }
                     }
                     contentlist = new JsonArray();
-                    for (int i = Math.max(0, (page(query) - 1) * PAGE_SIZE); i < page(query) * PAGE_SIZE && i < matches.size(); i++) {
+                    for (int i = Math.max(0, (page - 1) * PAGE_SIZE); i < page * PAGE_SIZE && i < matches.size(); i++) {
                         contentlist.add(matches.get(i));
                     }
                 }

@@ -59,10 +59,11 @@ public class DbUtils {
 
     public <T> List<T> findAll(Class<T> type) throws DbException {
         List<T> list = new ArrayList<T>();
+        List<Field> fields = fields(type);
         try (Cursor cursor = db.query(table(type), null, null, null, null, null, ID)) {
             while (cursor.moveToNext()) {
                 T entity = type.newInstance();
-                for (Field field : fields(type)) {
+                for (Field field : fields) {
                     int column = cursor.getColumnIndexOrThrow(field.getName());
                     if (field.getType() == boolean.class) {
                         field.set(entity, cursor.getInt(column) != 0);
