@@ -5,6 +5,7 @@ import static com.brabetix.lhz.Screens.pull;
 import static com.brabetix.lhz.Screens.rowTexts;
 import static com.brabetix.lhz.Screens.rows;
 import static com.brabetix.lhz.Screens.scrollToEnd;
+import static com.brabetix.lhz.Screens.texts;
 import static com.brabetix.lhz.Screens.waitUntil;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -67,6 +68,30 @@ public class HomeTest extends Screens {
 
         pull(news);
         assertEquals(asList("邻里菜市场今日开张", "地铁五号线延长段通车"), rowTexts(news, R.id.tv_news_title));
+
+        final SuperRecyclerView again = list(Robolectric.buildActivity(MainActivity.class).setup().get(), NewsListFragment.class);
+        waitUntil(() -> again.getAdapter() != null);
+        assertEquals(asList("邻里菜市场今日开张", "地铁五号线延长段通车"), rowTexts(again, R.id.tv_news_title));
+    }
+
+    @Test
+    public void newsAndWeichatListsWhoseFirstLoadFailedLoadOnAPull() throws Exception {
+        System.setProperty("lhz.api", server.url() + "/down");
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View screen = offline.getWindow().getDecorView();
+        waitUntil(() -> texts(screen, R.id.vary_message).contains("网络不可用，请检查网络"));
+        System.setProperty("lhz.api", server.url());
+        SuperRecyclerView news = list(offline, NewsListFragment.class);
+        pull(news);
+        assertEquals(asList("邻里菜市场今日开张", "地铁五号线延长段通车"), rowTexts(news, R.id.tv_news_title));
+
+        System.setProperty("lhz.api", server.url() + "/down");
+        ((TabLayout) offline.findViewById(R.id.tabs)).getTabAt(2).select();
+        waitUntil(() -> texts(screen, R.id.vary_message).contains("网络不可用，请检查网络"));
+        System.setProperty("lhz.api", server.url());
+        SuperRecyclerView weichat = list(offline, WeichatFragment.class);
+        pull(weichat);
+        assertEquals(asList("周末带孩子去哪儿", "老照片里的城市", "早睡早起的十个办法"), rowTexts(weichat, R.id.weichat_title));
     }
 
     @Test

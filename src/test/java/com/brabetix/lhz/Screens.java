@@ -115,11 +115,17 @@ public abstract class Screens {
         return (SuperRecyclerView) list.get(screen);
     }
 
-    /** Pulls the list down (calls the listener the screen gave it) and waits for new rows. */
+    /** Pulls the list down (calls the listener the screen gave it) and waits for new rows or a first adapter. */
     public static void pull(SuperRecyclerView list) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        untilChanged(list, ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getSwipeToRefresh()))::onRefresh);
+        Runnable refresh = ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getSwipeToRefresh()))::onRefresh;
+        if (list.getAdapter() == null) {
+            refresh.run();
+            waitUntil(() -> list.getAdapter() != null);
+        } else {
+            untilChanged(list, refresh);
+        }
     }
 
     /** Scrolls the list to its last row, which asks for more, and waits for the answer. */

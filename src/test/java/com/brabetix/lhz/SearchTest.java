@@ -92,4 +92,16 @@ public class SearchTest extends Screens {
         waitUntil(() -> texts(screen, R.id.vary_message).contains("抱歉，未找到“火星”的相关新闻"));
         assertTrue(list(result).getParent() == null);
     }
+
+    @Test
+    public void failedSearchShowsTheNetworkErrorAndAPullLoads() throws Exception {
+        System.setProperty("lhz.api", server.url() + "/down");
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent().putExtra("keyword", "邻里")).setup().get();
+        final View screen = result.getWindow().getDecorView();
+        waitUntil(() -> texts(screen, R.id.vary_message).contains("网络不可用，请检查网络"));
+        System.setProperty("lhz.api", server.url());
+        pull(list(result));
+        assertEquals(asList("邻里菜市场今日开张", "邻里节活动周末举行", "社区邻里互助食堂受欢迎"), rowTexts(list(result), R.id.tv_news_title));
+    }
 }

@@ -85,7 +85,8 @@ public class SearchResultActivity extends AAWithLoadingctivity implements SwipeR
             toggleNetworkError(true, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    toggleShowLoading(true,"搜索中");
+                    loadData(0);
                 }
             });
         }
@@ -146,8 +147,8 @@ public class SearchResultActivity extends AAWithLoadingctivity implements SwipeR
                         // A result code of 0 means success. Any other code shows the response's
                         // "errMsg" text instead of results.
                         if(jsonRes.getInt(CODE)==0){
-                            // A missing key along this path throws JSONException, which is only
-                            // printed, so nothing changes on screen.
+                            // A missing key along this path throws JSONException, which shows
+                            // its message as an error.
                             JSONArray jsonNews=jsonRes.getJSONObject(BODY).getJSONObject(PAGE_BEAN).getJSONArray(CONTENT);
                             int size=jsonNews.length();
                             List<NewsListBean> list=new ArrayList<NewsListBean>();
@@ -161,9 +162,10 @@ public class SearchResultActivity extends AAWithLoadingctivity implements SwipeR
                                     list.add(bean);
                                 }
                             }
-                            // Only a new search shows the empty view. For refresh or load-more, an
-                            // empty filtered list is passed to the adapter unchanged.
-                            if(isFirst==0){
+                            // A new search, or a refresh or load-more before any adapter exists,
+                            // shows the empty view or installs an adapter. Otherwise an empty
+                            // filtered list is passed to the adapter unchanged.
+                            if(isFirst==0 || mNewsAdapter==null){
                                 if (list.size()==0){
                                     toggleShowEmpty(true,"抱歉，未找到“"+keyword+"”的相关新闻",null);
                                     // Returning here skips the log call below.
@@ -182,6 +184,7 @@ public class SearchResultActivity extends AAWithLoadingctivity implements SwipeR
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        toggleShowError(true,e.getMessage(),null);
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -191,7 +194,7 @@ public class SearchResultActivity extends AAWithLoadingctivity implements SwipeR
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                toggleNetworkError(true, null);
             }
         };
         BaseHttp.get("http://apis.baidu.com/showapi_open_bus/channel_news/search_news", params, handler, API_KEY,

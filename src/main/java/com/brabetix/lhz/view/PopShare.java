@@ -152,7 +152,7 @@ public class PopShare implements ItemAdapter.OnShareItemClickListener {
         }
         if (mPopupWindow != null){
             if (!mPopupWindow.isShowing()) {
-                mPopupWindow.showAtLocation(viewParent, Gravity.NO_GRAVITY, 0, Gravity.BOTTOM);
+                mPopupWindow.showAtLocation(viewParent, Gravity.NO_GRAVITY, 0, 0);
             } else {
                 mPopupWindow.dismiss();
             }

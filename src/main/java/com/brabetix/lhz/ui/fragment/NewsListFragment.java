@@ -42,10 +42,9 @@ public class NewsListFragment extends BaseFragment implements SwipeRefreshLayout
      */
     private int currentPage = 1;
     /**
-     * Titles already shown. It is static, so every instance shares it and it outlives this
-     * fragment. Only onRefresh empties it.
+     * Titles this fragment already shows. Only onRefresh empties it.
      */
-    private static List<String> aidsList = new ArrayList<>();
+    private List<String> aidsList = new ArrayList<>();
     @Bind(R.id.list)
     SuperRecyclerView mRecycler;
     private NewsAdapter mNewsAdapter;
@@ -152,9 +151,10 @@ public class NewsListFragment extends BaseFragment implements SwipeRefreshLayout
                                     aidsList.add(newsListBean.getTitle());
                                 }
                             }
-                            // Mode 0 installs a new adapter, 1 replaces its items, and any other
-                            // value appends. An empty list still goes through.
-                            if (isFrist == 0) {
+                            // Mode 0, or any mode before an adapter exists, installs a new adapter;
+                            // 1 replaces its items, and any other value appends. An empty list
+                            // still goes through.
+                            if (isFrist == 0 || mNewsAdapter == null) {
                                 mNewsAdapter = new NewsAdapter(list);
                                 mRecycler.setAdapter(mNewsAdapter);
                             } else if ( isFrist == 1) {
@@ -169,6 +169,7 @@ public class NewsListFragment extends BaseFragment implements SwipeRefreshLayout
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showException(e.getMessage());
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

@@ -55,11 +55,12 @@ public class TravelListFragment extends BaseFragment implements SwipeRefreshLayo
                 loadData(0);
             }
         }else {
-            // Tapping the error view only shows the network error again. It does not load.
+            // Tapping the error view loads again.
             toggleNetworkError(true, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showNetError();
+                    toggleShowLoading(true, "加载中");
+                    loadData(0);
                 }
             });
         }
@@ -148,6 +149,7 @@ public class TravelListFragment extends BaseFragment implements SwipeRefreshLayo
                           }
                       } catch (JSONException e) {
                           e.printStackTrace();
+                          showException(e.getMessage());
                       }
                   } catch (UnsupportedEncodingException e) {
                       e.printStackTrace();

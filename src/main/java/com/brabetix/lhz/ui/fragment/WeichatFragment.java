@@ -57,10 +57,12 @@ public class WeichatFragment extends BaseFragment implements SwipeRefreshLayout.
                 loadData(0);
             }
         } else {
-            // Tapping the error view does nothing, so no retry starts from here.
+            // Tapping the error view loads again.
             toggleNetworkError(true, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    toggleShowLoading(true, "加载中");
+                    loadData(0);
                 }
             });
         }
@@ -122,7 +124,7 @@ public class WeichatFragment extends BaseFragment implements SwipeRefreshLayout.
                         // Only a code of 200 carries items. Any other code shows msg.
                         if (jsonRes.getInt(CODE) == ERROR_CODE) {
                             ArrayList<WeiChat> list = castJsonToWeichats(jsonRes);
-                            if (isFirst == 0) {
+                            if (isFirst == 0 || mWeichatAdapter == null) {
                                 mWeichatAdapter = new WeichatAdapter(list);
                                 mRecycler.setAdapter(mWeichatAdapter);
                             } else if (isFirst == 1) {
@@ -136,6 +138,7 @@ public class WeichatFragment extends BaseFragment implements SwipeRefreshLayout.
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showException(e.getMessage());
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
