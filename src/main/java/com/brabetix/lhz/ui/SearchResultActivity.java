@@ -21,7 +21,7 @@ import com.brabetix.lhz.bean.NewsListBean;
 import com.brabetix.lhz.dao.SearchHistoryManager;
 import com.brabetix.lhz.network.BaseHttp;
 import com.brabetix.lhz.network.NetUtils;
-import com.brabetix.lhz.ui.common.AAWithLoadingctivity;
+import com.brabetix.lhz.ui.common.AActivityWithLoading;
 import com.brabetix.lhz.util.NewsFileterUtil;
 import com.brabetix.lhz.view.ClearEditText;
 
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Shows news search results for the keyword from the "keyword" intent extra. It supports
  * pull-to-refresh, load-more, and new searches typed into the search box.
  */
-public class SearchResultActivity extends AAWithLoadingctivity implements SwipeRefreshLayout.OnRefreshListener,
+public class SearchResultActivity extends AActivityWithLoading implements SwipeRefreshLayout.OnRefreshListener,
         OnMoreListener, TextView.OnEditorActionListener {
 
     private static final String EXTRA_KEYWORD = "keyword";

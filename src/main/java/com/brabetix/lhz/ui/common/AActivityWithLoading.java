@@ -9,7 +9,7 @@ import com.brabetix.lhz.view.loading.VaryViewHelperController;
  * A screen that shows loading, empty, error and network-error views in place of
  * getLoadingTargetView().
  */
-public abstract class AAWithLoadingctivity extends AActivity {
+public abstract class AActivityWithLoading extends AActivity {
     protected ActionBar mActionBar;
     private VaryViewHelperController mVaryViewHelperController;
 
