@@ -54,7 +54,7 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position) {
         final Like bean = list.get(position);
 
-        holder.tvTime.setText(STRS[bean.getAction()]);
+        holder.tvCategory.setText(STRS[bean.getAction()]);
         holder.tvTitle.setText(bean.getTitle());
         // mContext is the context of the parent that last created a holder, and it is used to
         // start the detail screen.
@@ -123,13 +123,13 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.ViewHolder> {
 
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        private TextView tvTime;
+        private TextView tvCategory;
         private TextView tvTitle;
         private LinearLayout mCardView;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTime = (TextView) itemView.findViewById(R.id.weichat_time);
+            tvCategory = (TextView) itemView.findViewById(R.id.weichat_time);
             tvTitle = (TextView) itemView.findViewById(R.id.weichat_title);
             mCardView = (LinearLayout) itemView.findViewById(R.id.list_item_videos_card);
         }

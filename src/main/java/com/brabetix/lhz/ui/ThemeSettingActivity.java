@@ -107,7 +107,7 @@ public class ThemeSettingActivity extends AActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(ThemeSettingActivity.this).inflate(R.layout.grid_theme_setting, null);
-                holder.mCircularProgressButton = (ImageView) convertView.findViewById(R.id.circularButton);
+                holder.mCheckImage = (ImageView) convertView.findViewById(R.id.circularButton);
                 holder.linearLayout = (LinearLayout) convertView.findViewById(R.id.linearLayout);
                 convertView.setTag(holder);
             } else {
@@ -118,9 +118,9 @@ public class ThemeSettingActivity extends AActivity {
             holder.linearLayout.setBackgroundColor(getResources().getColor(list.get(position).getColor()));
             // The selected cell shows the check image and gets no click listener.
             if (list.get(position).isSelected()) {
-                holder.mCircularProgressButton.setVisibility(View.VISIBLE);
+                holder.mCheckImage.setVisibility(View.VISIBLE);
             } else {
-                holder.mCircularProgressButton.setVisibility(View.INVISIBLE);
+                holder.mCheckImage.setVisibility(View.INVISIBLE);
                 holder.linearLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -145,7 +145,7 @@ public class ThemeSettingActivity extends AActivity {
         }
 
         class ViewHolder {
-            private ImageView mCircularProgressButton;
+            private ImageView mCheckImage;
             private LinearLayout linearLayout;
         }
     }

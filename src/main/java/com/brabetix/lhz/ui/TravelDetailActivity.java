@@ -109,7 +109,7 @@ public class TravelDetailActivity extends AActivity implements PopShare.OnLikeLi
         return 1;
     }
 
-    private PopShare popMenuSortByDistance;
+    private PopShare popShare;
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.common_main, menu);
@@ -122,9 +122,9 @@ public class TravelDetailActivity extends AActivity implements PopShare.OnLikeLi
         boolean flag=false;
         if (item.getItemId() == R.id.action_more) {
             // The popup and DbUtils are created on first use and then reused.
-            if(popMenuSortByDistance==null){
-                popMenuSortByDistance=new PopShare(this,getAction());
-                popMenuSortByDistance.setOnLikeListener(this);
+            if(popShare==null){
+                popShare=new PopShare(this,getAction());
+                popShare.setOnLikeListener(this);
             }
             if(dbUtils==null){
                 dbUtils=DbUtils.create(this);
@@ -138,7 +138,7 @@ public class TravelDetailActivity extends AActivity implements PopShare.OnLikeLi
             }else{
                 flag2=false;
             }
-            popMenuSortByDistance.show(mToolbar,flag2,mTravel.getTitle(),mTravel.getBookUrl());
+            popShare.show(mToolbar,flag2,mTravel.getTitle(),mTravel.getBookUrl());
         }else{
             flag=super.onOptionsItemSelected(item);
         }

@@ -54,7 +54,7 @@ public class PopShare implements ItemAdapter.OnShareItemClickListener {
     private final String [] STRS_SHARE =  {"分享该新闻", "分享该游记", "分享该文章"};
 
     /**
-     * action indexes STRS_LIKE and STRS_SHARE, so it must be 0 to 2 or inti() and show() throw;
+     * action indexes STRS_LIKE and STRS_SHARE, so it must be 0 to 2 or init() and show() throw;
      * getSummary accepts any value.
      */
     public PopShare(Context context, int action){
@@ -62,10 +62,10 @@ public class PopShare implements ItemAdapter.OnShareItemClickListener {
         this.action = action;
         api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
         summary = getSummary(action);
-        inti();
+        init();
     }
 
-    private void inti(){
+    private void init(){
         LayoutInflater inflater= (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView= inflater.inflate(R.layout.custom_pop, null);
         LinearLayout btnCopy = (LinearLayout)rootView.findViewById(R.id.view_copy);
@@ -75,9 +75,9 @@ public class PopShare implements ItemAdapter.OnShareItemClickListener {
         tvLike = (TextView)rootView.findViewById(R.id.tv_like);
 
         GridView gridView = (GridView) rootView.findViewById(R.id.gridView2);
-        ItemAdapter itemAdapterRecycler = new ItemAdapter(mContext);
-        itemAdapterRecycler.setOnShareItemClickListener(this);
-        gridView.setAdapter(itemAdapterRecycler);
+        ItemAdapter itemAdapter = new ItemAdapter(mContext);
+        itemAdapter.setOnShareItemClickListener(this);
+        gridView.setAdapter(itemAdapter);
         TextView tvShare = (TextView)rootView.findViewById(R.id.tv_item);
         tvShare.setText(STRS_SHARE[action]);
 

@@ -44,7 +44,7 @@ public class NewsListFragment extends BaseFragment implements SwipeRefreshLayout
     /**
      * Titles this fragment already shows. Only onRefresh empties it.
      */
-    private List<String> aidsList = new ArrayList<>();
+    private List<String> shownTitles = new ArrayList<>();
     @Bind(R.id.list)
     SuperRecyclerView mRecycler;
     private NewsAdapter mNewsAdapter;
@@ -148,7 +148,7 @@ public class NewsListFragment extends BaseFragment implements SwipeRefreshLayout
                                 // the same page are dropped too.
                                 if (NewsFileterUtil.isNewsAvailable(newsListBean.getSource()) && !isHadThisNews(newsListBean.getTitle())) {
                                     list.add(newsListBean);
-                                    aidsList.add(newsListBean.getTitle());
+                                    shownTitles.add(newsListBean.getTitle());
                                 }
                             }
                             // Mode 0, or any mode before an adapter exists, installs a new adapter;
@@ -196,8 +196,8 @@ public class NewsListFragment extends BaseFragment implements SwipeRefreshLayout
     public void onRefresh() {
         // Seen titles are cleared first. Otherwise every page 1 item would be filtered out as
         // already shown.
-        if (aidsList.size() > 0) {
-            aidsList.clear();
+        if (shownTitles.size() > 0) {
+            shownTitles.clear();
         }
         currentPage = 1;
         loadData(1);
@@ -207,9 +207,9 @@ public class NewsListFragment extends BaseFragment implements SwipeRefreshLayout
      * equals.
      */
     private boolean isHadThisNews(String title){
-        if (aidsList.size() == 0)
+        if (shownTitles.size() == 0)
             return false;
-        else return aidsList.contains(title);
+        else return shownTitles.contains(title);
     }
 
 

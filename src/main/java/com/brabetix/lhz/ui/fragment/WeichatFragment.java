@@ -43,10 +43,7 @@ public class WeichatFragment extends BaseFragment implements SwipeRefreshLayout.
      * Items requested per page. It is also the number of numbered keys castJsonToWeichats reads.
      */
     private final int NUMS = 16;
-    /**
-     * Despite its name, this is the code that marks a usable response.
-     */
-    private final int ERROR_CODE = 200;
+    private final int SUCCESS_CODE = 200;
     @Override
     protected void onFirstUserVisible() {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -122,7 +119,7 @@ public class WeichatFragment extends BaseFragment implements SwipeRefreshLayout.
                     try {
                         JSONObject jsonRes = new JSONObject(response);
                         // Only a code of 200 carries items. Any other code shows msg.
-                        if (jsonRes.getInt(CODE) == ERROR_CODE) {
+                        if (jsonRes.getInt(CODE) == SUCCESS_CODE) {
                             ArrayList<WeiChat> list = castJsonToWeichats(jsonRes);
                             if (isFirst == 0 || mWeichatAdapter == null) {
                                 mWeichatAdapter = new WeichatAdapter(list);
