@@ -23,7 +23,6 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-import java.io.Serializable;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -123,9 +122,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, NewsDetailWebViewActivity.class);
                 Bundle bundle = new Bundle();
-                // Uses the position captured at bind time. The item must be Serializable or this
-                // cast throws ClassCastException.
-                bundle.putSerializable("bean", (Serializable) list.get(position));
+                // Uses the position captured at bind time.
+                bundle.putSerializable("bean", list.get(position));
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);
             }
@@ -229,11 +227,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         static final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
         @Override public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
-                ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 if (firstDisplay) {
                     // The fade lasts 500 ms.
-                    FadeInBitmapDisplayer.animate(imageView,500);
+                    FadeInBitmapDisplayer.animate(view,500);
                     displayedImages.add(imageUri);
                 }
             }

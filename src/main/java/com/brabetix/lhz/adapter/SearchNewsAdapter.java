@@ -20,7 +20,6 @@ import com.brabetix.lhz.bean.NewsListBean;
 import com.brabetix.lhz.ui.NewsDetailWebViewActivity;
 import com.brabetix.lhz.util.CommonUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -72,9 +71,8 @@ public class SearchNewsAdapter extends RecyclerView.Adapter<SearchNewsAdapter.Vi
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, NewsDetailWebViewActivity.class);
                 Bundle bundle = new Bundle();
-                // Uses the position captured at bind time. The item must be Serializable or this
-                // cast throws ClassCastException.
-                bundle.putSerializable("bean", (Serializable) list.get(position));
+                // Uses the position captured at bind time.
+                bundle.putSerializable("bean", list.get(position));
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);
             }

@@ -71,8 +71,7 @@ public class SearchResultActivity extends AActivityWithLoading implements SwipeR
     protected void setUpViews() {
         mRecycler = $(R.id.list);
         editSearch = $(R.id.filter_edit);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mRecycler.setLayoutManager(mLayoutManager);
+        mRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         if(NetUtils.isNetworkConnected(this)){
             if(mRecycler!=null){

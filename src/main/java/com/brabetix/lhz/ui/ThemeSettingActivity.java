@@ -65,8 +65,7 @@ public class ThemeSettingActivity extends AActivity {
         startThemeId = themeId;
         getList();
         mGridView = $(R.id.gridView);
-        GridThemeSettingAdapter mThemeSettingAdapter = new GridThemeSettingAdapter();
-        mGridView.setAdapter(mThemeSettingAdapter);
+        mGridView.setAdapter(new GridThemeSettingAdapter());
 
     }
 

@@ -82,7 +82,7 @@ public class TravelDetailActivity extends AActivity implements PopShare.OnLikeLi
         WebSettings webSettings = webView.getSettings();
         //支持js
         webSettings.setJavaScriptEnabled(true);
-        WebChromeClient wvcc = new WebChromeClient() {
+        webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
@@ -94,8 +94,7 @@ public class TravelDetailActivity extends AActivity implements PopShare.OnLikeLi
                     webView.setVisibility(View.VISIBLE);
                 }
             }
-        };
-        webView.setWebChromeClient(wvcc);
+        });
         webView.loadUrl(mTravel.getBookUrl());
     }
 
@@ -132,13 +131,7 @@ public class TravelDetailActivity extends AActivity implements PopShare.OnLikeLi
             // The like is looked up on every menu open so the popup shows the current state. -1
             // means not liked. dbId is kept for the unlike path in onLike.
             dbId=LikeDB.getLikeId(dbUtils,mTravel.getBookUrl());
-            boolean flag2;
-            if(dbId!=-1){
-                flag2=true;
-            }else{
-                flag2=false;
-            }
-            popShare.show(mToolbar,flag2,mTravel.getTitle(),mTravel.getBookUrl());
+            popShare.show(mToolbar,dbId!=-1,mTravel.getTitle(),mTravel.getBookUrl());
         }else{
             flag=super.onOptionsItemSelected(item);
         }

@@ -24,8 +24,7 @@ public class SpUtil {
     public static boolean isFirstOpen(Context context){
         SharedPreferences sp = context.getSharedPreferences(SPP_NAME,
                 Context.MODE_PRIVATE);
-        boolean isOpen = sp.getBoolean(IS_FIRST_OPEN, true);
-        return isOpen;
+        return sp.getBoolean(IS_FIRST_OPEN, true);
     }
 
     public static void setIsFirstUse(Context context, boolean isFirst){

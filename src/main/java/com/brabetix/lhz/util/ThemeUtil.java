@@ -25,13 +25,11 @@ public class ThemeUtil {
         SharedPreferences sp = mContext.getSharedPreferences(THEME_SP_NAME,
                 Context.MODE_PRIVATE);
         // 0 is returned until a theme is saved, and it maps to the default style.
-        int themeId = sp.getInt(THEME_ID, 0);
-        return themeId;
+        return sp.getInt(THEME_ID, 0);
     }
 
     public static int getThemeResouceId(Context mContext){
-        int id = ThemeUtil.getTheme(mContext);
-        return getThemeResouceId(id);
+        return getThemeResouceId(getTheme(mContext));
     }
 
     /**

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -81,9 +82,10 @@ public class PopShare implements ItemAdapter.OnShareItemClickListener {
         TextView tvShare = (TextView)rootView.findViewById(R.id.tv_item);
         tvShare.setText(STRS_SHARE[action]);
 
-        // -1 is MATCH_PARENT for both sides, so the popup covers the screen and a tap on
-        // arc_layout closes it.
-        mPopupWindow = new PopupWindow(rootView, -1, -1);
+        // MATCH_PARENT for both sides, so the popup covers the screen and a tap on arc_layout
+        // closes it.
+        mPopupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         // Without a background drawable the window would not dismiss on outside touches or back.
         mPopupWindow.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.bg_nocolor));
         mPopupWindow.setFocusable(true);
@@ -185,8 +187,7 @@ public class PopShare implements ItemAdapter.OnShareItemClickListener {
     private void systemShare(){
             Intent intent=new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain"); // 分享发送的数据类型
-            String date = "分享";
-            intent.putExtra(Intent.EXTRA_SUBJECT, date); // 分享的主题
+            intent.putExtra(Intent.EXTRA_SUBJECT, "分享"); // 分享的主题
             intent.putExtra(Intent.EXTRA_TEXT,"邻郎客户端很不错，你也去看看吧！  此分享来自邻郎手机客户端，下载地址：http://download.example"); // 分享的内容
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ((Activity) mContext).startActivityForResult(Intent.createChooser(intent, "邻郎"), 0);

@@ -47,8 +47,7 @@ public class TravelListFragment extends BaseFragment implements SwipeRefreshLayo
         // Starts on a random page from 0 to 30 inclusive, e.g. 0.49 × 30 = 14.7 rounds to 15.
         // Rounding makes 0 and 30 half as likely as the others.
         currentPage = (int)Math.round(Math.random() *RANDOM_MAX);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        mRecycler.setLayoutManager(mLayoutManager);
+        mRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (NetUtils.isNetworkConnected(mContext)) {
             if (mRecycler != null) {
                 toggleShowLoading(true, "加载中");
@@ -126,8 +125,7 @@ public class TravelListFragment extends BaseFragment implements SwipeRefreshLayo
                               List<TravelListBean> list = new ArrayList<TravelListBean>();
                               Gson gson = new Gson();
                               for (int i =0; i < size; i++){
-                                  TravelListBean travelListBean = gson.fromJson(jsonsBooks.get(i).toString(),TravelListBean.class);
-                                  list.add(travelListBean);
+                                  list.add(gson.fromJson(jsonsBooks.get(i).toString(),TravelListBean.class));
                               }
                               if (isFirst == 0){
                                   mTravelAdapter = new TravelAdapter(list);

@@ -46,8 +46,7 @@ public class WeichatFragment extends BaseFragment implements SwipeRefreshLayout.
     private final int SUCCESS_CODE = 200;
     @Override
     protected void onFirstUserVisible() {
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        mRecycler.setLayoutManager(mLayoutManager);
+        mRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (NetUtils.isNetworkConnected(mContext)) {
             if (mRecycler != null) {
                 toggleShowLoading(true, "加载中");
@@ -177,8 +176,7 @@ public class WeichatFragment extends BaseFragment implements SwipeRefreshLayout.
             String key = String.valueOf(i);
             if (jsonObject.has(key)) {
                 try {
-                    WeiChat weiChat = gson.fromJson(jsonObject.getString(key), WeiChat.class);
-                   list.add(weiChat);
+                    list.add(gson.fromJson(jsonObject.getString(key), WeiChat.class));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
