@@ -45,9 +45,10 @@ public class StartApp {
                     + (tabs.getTabAt(i).isSelected() ? "]" : " "));
         }
         List<String> titles = rowTexts(list, R.id.tv_news_title);
+        List<String> sources = rowTexts(list, R.id.tv_news_cource);
+        List<String> times = rowTexts(list, R.id.tv_news_time);
         for (int i = 0; i < titles.size(); i++) {
-            System.out.println("  " + titles.get(i) + " | " + rowTexts(list, R.id.tv_news_cource).get(i)
-                    + " | " + rowTexts(list, R.id.tv_news_time).get(i));
+            System.out.println("  " + titles.get(i) + " | " + sources.get(i) + " | " + times.get(i));
         }
         server.stop();
     }
